@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog with no other effect.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

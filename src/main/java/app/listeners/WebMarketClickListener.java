@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the app's store page, then closes the dialog.
+ */
+public final class WebMarketClickListener implements View.OnClickListener {
+
+    public final Context context;
+    public final Dialog dialog;
+
+    public WebMarketClickListener(Context context, Dialog dialog) {
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Abre la ficha de la aplicación en Google Play
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.woorden"));
+        // startActivity throws if no app on the device handles the market scheme, and then the
+        // dialog is not dismissed.
+        context.startActivity(intent);
+        dialog.dismiss();
+    }
+}

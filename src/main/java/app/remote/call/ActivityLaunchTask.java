@@ -1,0 +1,23 @@
+package app.remote.call;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+import b.c.b.a.c.b_2;
+
+public final class ActivityLaunchTask extends h0.a_2 {
+    public final h0.b_2 outer;
+    public final Activity activity;
+
+    public ActivityLaunchTask(h0.b_2 outer, Activity activity) {
+        this.outer = outer;
+        this.activity = activity;
+        outer.service.super(true);
+    }
+
+    @Override
+    public final void a() throws RemoteException {
+        // Wraps the activity anew for each call and passes b_4 through unchanged.
+        outer.service.h.a1(new b_2<Activity>(activity), b_4);
+    }
+}
