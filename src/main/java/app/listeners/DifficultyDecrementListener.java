@@ -20,7 +20,7 @@ public class DifficultyDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.difficultySelector.previous();
+        activity.difficultyView.previous();
         activity.difficulty--;
         // Keeps difficulty in -1..1; for example -1 becomes 1, matching the selector wrapping
         // backward.

@@ -20,7 +20,7 @@ public class DifficultyIncrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.difficultySelector.next();
+        activity.difficultyView.next();
         activity.difficulty++;
         // Keeps difficulty in -1..1; for example 1 becomes -1, matching the selector wrapping
         // forward.

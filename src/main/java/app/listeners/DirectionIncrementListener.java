@@ -20,7 +20,7 @@ public class DirectionIncrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.directionSelector.next();
+        activity.directionView.next();
         activity.direction++;
         // Keeps direction in -1..1; for example 1 becomes -1.
         if (activity.direction > 1) activity.direction = -1;

@@ -20,7 +20,7 @@ public class DirectionPrevListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.directionSelector.previous();
+        activity.directionView.previous();
         activity.direction--;
         // Wrap below -1 keeps the value in -1..1; for example -1 becomes 1.
         if (activity.direction < -1) activity.direction = 1;

@@ -5,7 +5,7 @@ import app.callbacks.ActionCallback;
 import com.valnolix.woorden.activities.MainActivity;
 
 /**
- * Defers activity.proceed until the action fires, carrying the reset flag chosen at construction.
+ * Defers activity.startGame until the action fires, carrying the reset flag chosen at construction.
  */
 public class MainActivityCallback extends ActionCallback {
 
@@ -19,6 +19,6 @@ public class MainActivityCallback extends ActionCallback {
 
     @Override
     public void onAction() {
-        activity.proceed(shouldReset);
+        activity.startGame(shouldReset);
     }
 }

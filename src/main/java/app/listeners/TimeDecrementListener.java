@@ -20,7 +20,7 @@ public class TimeDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.timeSelector.previous();
+        activity.timeView.previous();
         // An unknown value becomes 120, the same as 180 does; the increment maps it to 120 as
         // well.
         switch (activity.time) {

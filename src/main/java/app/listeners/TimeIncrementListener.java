@@ -20,7 +20,7 @@ public class TimeIncrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.timeSelector.next();
+        activity.timeView.next();
         // Any value outside the cycle becomes 120, as 60 does, so a bad saved value rejoins the
         // cycle.
         switch (activity.time) {

@@ -16,7 +16,7 @@ import android.widget.ViewAnimator;
 
 import com.valnolix.woorden.R;
 
-import ui.animation.util.Animations;
+import app.common.Animations;
 
 public class LetterTile implements View.OnTouchListener {
 	
@@ -181,8 +181,8 @@ public class LetterTile implements View.OnTouchListener {
 	 */
 	public void flip() {
 		Direction dir = Direction.LEFT_RIGHT;
-		if (flipped) Animations.slideOut(flipper, dir, 0L);
-		Animations.slideIn(flipper, dir, 0L);
+		if (flipped) Animations.flipOut(flipper, dir, 0L);
+		Animations.flipIn(flipper, dir, 0L);
 		flipped = true;
 	}
 	
@@ -191,16 +191,16 @@ public class LetterTile implements View.OnTouchListener {
 	 * @param i
 	 */
 	public static void animateRow(int i) {
-		Pyramid board = game.board;
+		Pyramid board = game.objP;
 		Direction dir = Direction.LEFT_RIGHT;
 		LetterTile[] levelTiles = board.tilesInRow(i);
 		long offset = 0L;
 		for (LetterTile tile : levelTiles) {
 			// A tile that is already flipped slides out first so that its face is replaced rather
 			// than stacked; each tile starts 140 ms after the previous one.
-			if (tile.flipped) Animations.slideOut(tile.flipper, dir, offset);
+			if (tile.flipped) Animations.flipOut(tile.flipper, dir, offset);
 			tile.flipped = true;
-			Animations.slideIn(tile.flipper, dir, offset);
+			Animations.flipIn(tile.flipper, dir, offset);
 			offset += 140L;
 		}
 	}
@@ -334,7 +334,7 @@ public class LetterTile implements View.OnTouchListener {
 				else if (col < 0) col = -1;
 				
 				// Receiver tile
-				LetterTile receiverTile = game.board.tileAt(row, col);
+				LetterTile receiverTile = game.objP.tileAt(row, col);
 				// tileAt clamps its arguments itself, so receiverTile is never out of range even
 				// when col is -1; the col check alone decides whether the drop counts.
 				if (col != -1 && !receiverTile.locked) {
@@ -372,7 +372,7 @@ public class LetterTile implements View.OnTouchListener {
 						// Unlock the matching locked tile in the next level.
 						if (receiverTile.currentLetter != '_') {
 							int nextLevel = game.nextIndex(game.currentRow);
-							LetterTile[] nextLevelTiles = game.board.tilesInRow(nextLevel);
+							LetterTile[] nextLevelTiles = game.objP.tilesInRow(nextLevel);
 							for (LetterTile nextTile : nextLevelTiles) {
 								if (	/** A match for the receiver tile at the next level */ nextTile.currentLetter == receiverTile.currentLetter
 									&& 	/** Was locked */ nextTile.locked) {

@@ -9,7 +9,7 @@ import android.widget.ViewAnimator;
 
 import com.valnolix.woorden.R;
 
-import ui.animation.util.Animations;
+import app.common.Animations;
 
 public class Pyramid {
 
@@ -46,11 +46,11 @@ public class Pyramid {
 					Bitmap bg = BitmapFactory.decodeResource(LetterTile.context.getResources(), R.drawable.tecla2).copy(Bitmap.Config.ARGB_8888, true);
 					tile.drawLetter(correctLetter, bg);
 					image.setImageBitmap(bg);
-					Animations.slideOut(tile.flipper, Direction.LEFT_RIGHT, offset);
+					Animations.flipOut(tile.flipper, Direction.LEFT_RIGHT, offset);
 					tile.flipped = false;
 				} else {
 					tile.setPlainLetter(tile.correctLetter);
-					Animations.slideOut(tile.flipper, Direction.LEFT_RIGHT, offset);
+					Animations.flipOut(tile.flipper, Direction.LEFT_RIGHT, offset);
 					tile.flipped = true;
 					offset += 35L;
 				}
@@ -93,7 +93,7 @@ public class Pyramid {
 					tile.flipped = false;
 				} else {
 					if (tile.flipped) {
-						Animations.slideOut(tile.flipper, Direction.LEFT_RIGHT, offset);
+						Animations.flipOut(tile.flipper, Direction.LEFT_RIGHT, offset);
 						tile.flipped = false;
 					}
 					tile.flipped = false;

@@ -14,7 +14,7 @@ import com.valnolix.woorden.game.AjustableTextView;
 import com.valnolix.woorden.game.ChronometerBerni;
 
 import app.util.StringUtils;
-import ui.flip.animation.Animations;
+import app.common.Animations;
 import app.game.database.WordDatabase;
 import app.game.database.DatabaseException;
 
@@ -134,29 +134,29 @@ public class PyramidGame {
             for (LetterTile t : workingTiles) {
                 if (row == t.slot) {
                     if (t.flipped) {
-                        Animations.resetTransition(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
+                        Animations.flipOut(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
                     }
 
                     t.flipped = true;
 
-                    Animations.flipTransition(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
+                    Animations.flipIn(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
                     badrionaTime += 140;
                 }
             }
             workingTiles = objP.tilesInRow(nextWorkingRow);
             for (LetterTile t : workingTiles) {
                 if (t.flipped) {
-                    Animations.resetTransition(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
+                    Animations.flipOut(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
                 }
 
                 t.flipped = true;
 
 
                 // the last tile of the row continues the game once its animation ends
-                if (t.row == objP.levels[nextWorkingRow].size - 1 && objP.startRow != 1) {
-                    Animations.flipTransitionWithCallback(t.flipper, Direction.LEFT_RIGHT, badrionaTime, objP, row, nextWorkingRow, this);
+                if (t.row == objP.levels[nextWorkingRow].tileCount - 1 && objP.startRow != 1) {
+                    Animations.flipInLast(t.flipper, Direction.LEFT_RIGHT, badrionaTime, objP, row, nextWorkingRow, this);
                 } else {
-                    Animations.flipTransition(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
+                    Animations.flipIn(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
                     badrionaTime += 140;
                 }
             }

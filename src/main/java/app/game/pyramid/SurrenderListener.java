@@ -87,10 +87,10 @@ public class SurrenderListener implements View.OnClickListener {
 					game.timer.stop();
 					game.timer.stopped = true;
 					// Flip all!!
-					game.board.flipTiles(new int[] { 0, 1, 2, 3, 4, 5 });
+					game.objP.flipTiles(new int[] { 0, 1, 2, 3, 4, 5 });
 					// Present game finished status
 					if (game.mode == 1) {
-						game.wordView.showMessage(game.pyramidCount == 0 ? game.context.getString(R.string.ninguna_piramide) : game.context.getString(R.string.felicidades) + " " 
+						game.wordView.showText(game.pyramidCount == 0 ? game.context.getString(R.string.ninguna_piramide) : game.context.getString(R.string.felicidades) + " " 
 								+ game.pyramidCount + " " + (game.pyramidCount > 1 ? game.context.getString(R.string.piramides) : game.context.getString(R.string.piramide)) + " . " + "  T = " + game.timer.getText() + " !!!");
 						// Save the record
 						int saveFlipFlop = game.direction;
@@ -100,7 +100,7 @@ public class SurrenderListener implements View.OnClickListener {
 						game.timer.getIntTime();
 						game.saveRecord(game.mode, saveFlipFlop, game.difficulty, game.pyramidCount);
 					} else {
-						game.wordView.showMessage(game.context.getString(R.string.juego_abandonado) + game.pyramidCount + " " + (game.pyramidCount > 1 ? game.context.getString(R.string.piramides) : game.context.getString(R.string.piramide)));
+						game.wordView.showText(game.context.getString(R.string.juego_abandonado) + game.pyramidCount + " " + (game.pyramidCount > 1 ? game.context.getString(R.string.piramides) : game.context.getString(R.string.piramide)));
 					}
 					// Setting paused means a second surrender exits the game instead of flipping
 					// the board again.

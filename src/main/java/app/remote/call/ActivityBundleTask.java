@@ -12,10 +12,10 @@ public final class ActivityBundleTask extends h0.a_2 {
     public final Bundle bundle;
 
     public ActivityBundleTask(h0.b_2 outer, Activity activity, Bundle bundle) {
+        outer.service.super(true);
         this.outer = outer;
         this.activity = activity;
         this.bundle = bundle;
-        outer.service.super(true);
     }
 
     @Override

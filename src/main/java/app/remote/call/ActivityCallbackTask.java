@@ -11,10 +11,10 @@ public final class ActivityCallbackTask extends h0.a_2 {
     public final a0 callback;
 
     public ActivityCallbackTask(h0.b_2 outer, Activity activity, a0 callback) {
+        outer.service.super(true);
         this.outer = outer;
         this.activity = activity;
         this.callback = callback;
-        outer.service.super(true);
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class ActivityLaunchTask extends h0.a_2 {
     public final Activity activity;
 
     public ActivityLaunchTask(h0.b_2 outer, Activity activity) {
+        outer.service.super(true);
         this.outer = outer;
         this.activity = activity;
-        outer.service.super(true);
     }
 
     @Override

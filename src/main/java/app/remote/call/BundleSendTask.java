@@ -8,9 +8,9 @@ public final class BundleSendTask extends h0.a_2 {
     public final Bundle bundle;
 
     public BundleSendTask(h0 service, Bundle bundle) {
+        service.super(true);
         this.service = service;
         this.bundle = bundle;
-        service.super(true);
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class ServiceCallTask extends h0.a_2 {
     public final Object value;
 
     public ServiceCallTask(h0 service, String key, Object value) {
+        service.super(false);
         this.service = service;
         this.key = key;
         this.value = value;
-        service.super(false);
     }
 
     @Override

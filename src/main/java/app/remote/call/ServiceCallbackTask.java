@@ -8,10 +8,10 @@ public final class ServiceCallbackTask extends h0.a_2 {
     public final a0 callback;
 
     public ServiceCallbackTask(h0 service, String key, a0 callback) {
+        service.super(true);
         this.service = service;
         this.key = key;
         this.callback = callback;
-        service.super(true);
     }
 
     @Override

@@ -12,12 +12,12 @@ public final class ServiceKeyedCallTask extends h0.a_2 {
     public final boolean flag;
 
     public ServiceKeyedCallTask(h0 service, String name, String tag, Object value, boolean flag) {
+        service.super(true);
         this.service = service;
         this.name = name;
         this.tag = tag;
         this.value = value;
         this.flag = flag;
-        service.super(true);
     }
 
     @Override

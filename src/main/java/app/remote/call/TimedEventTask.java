@@ -13,6 +13,7 @@ public final class TimedEventTask extends h0.a_2 {
     public final boolean flagB;
 
     public TimedEventTask(h0 service, Long timeMillis, String category, String action, Bundle extras, boolean flagA, boolean flagB) {
+        service.super(true);
         this.service = service;
         this.timeMillis = timeMillis;
         this.category = category;
@@ -20,7 +21,6 @@ public final class TimedEventTask extends h0.a_2 {
         this.extras = extras;
         this.flagA = flagA;
         this.flagB = flagB;
-        service.super(true);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package app.game.database;
+
+/**
+ * The word database could not be opened.
+ */
+public class DatabaseException extends Exception {
+    public DatabaseException(Throwable cause) {
+        super(cause);
+    }
+}
