@@ -49,12 +49,22 @@ public class Level {
     public void reset() {
         List<Character> letters = new ArrayList<>();
         for (char letter : word.toCharArray()) letters.add(letter);
-        Collections.shuffle(letters);
+        // A deal that spells the word already would leave the row solved but not moving on.
+        do {
+            Collections.shuffle(letters);
+        } while (word.chars().distinct().count() > 1 && spells(letters));
         for (int i = 0; i < tileCount && i < letters.size(); i++) {
             tiles[i].setGreenLetter(letters.get(i));
             tiles[i].locked = false;
             tiles[i].pending = false;
         }
         state = 1;
+    }
+
+    private boolean spells(List<Character> letters) {
+        for (int i = 0; i < letters.size(); i++) {
+            if (letters.get(i) != word.charAt(i)) return false;
+        }
+        return true;
     }
 }
