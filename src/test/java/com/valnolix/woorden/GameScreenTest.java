@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.game.pyramid.LetterTile;
@@ -167,6 +168,9 @@ public class GameScreenTest {
 
         GameActivity other = play(0, 0, 240);
         other.findViewById(R.id.btn_rendicion).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rendirse).performClick();
+        assertTrue(shown(other).endsWith("completadas: 0 " + screen.getString(R.string.piramide)));
+        other.findViewById(R.id.btn_rendicion).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_salir).performClick();
         assertTrue(other.isFinishing());
     }
@@ -208,7 +212,9 @@ public class GameScreenTest {
         assertEquals(restored.answers[1], shown(controller.get()));
 
         Phone.wait(7);
+        ViewGroup board = controller.get().findViewById(R.id.tablero);
         controller.pause().stop().destroy();
+        assertEquals(0, board.getChildCount());
         ActivityController<GameActivity> again = tap(menu, R.id.button_continuar);
         GameActivity continued = again.get();
         assertTrue(continued.resumed);

@@ -169,6 +169,13 @@ public class GameActivity extends Activity {
         editor.commit();
     }
 
+    /** Lets go of the screen's views once it is gone. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        game.releaseViews(findViewById(android.R.id.content));
+    }
+
     public void exitGame() {
         finish();
     }
