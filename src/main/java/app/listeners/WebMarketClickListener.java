@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,10 +23,12 @@ public final class WebMarketClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Abre la ficha de la aplicación en Google Play
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.woorden"));
-        // startActivity throws if no app on the device handles the market scheme, and then the
-        // dialog is not dismissed.
-        context.startActivity(intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.valnolix.woorden"));
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles the market scheme: the dialog still closes.
+        }
         dialog.dismiss();
     }
 }

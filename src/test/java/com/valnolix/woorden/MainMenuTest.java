@@ -149,8 +149,15 @@ public class MainMenuTest {
         menu.findViewById(R.id.btn_rating).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
         rating.findViewById(R.id.btn_valorar).performClick();
-        assertEquals("market", shadowOf(menu).getNextStartedActivity().getData().getScheme());
+        assertEquals(menu.getString(R.string.direccion_market), shadowOf(menu).getNextStartedActivity().getDataString());
         assertFalse(rating.isShowing());
+
+        shadowOf(app()).checkActivities(true);
+        menu.findViewById(R.id.btn_rating).performClick();
+        rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(R.id.btn_valorar).performClick();
+        assertFalse(rating.isShowing());
+        shadowOf(app()).checkActivities(false);
 
         menu.findViewById(R.id.btn_rating).performClick();
         rating = ShadowDialog.getLatestDialog();
