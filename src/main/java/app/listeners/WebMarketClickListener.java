@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.valnolix.woorden.R;
+
 /**
  * Opens the app's store page, then closes the dialog.
  */
@@ -23,7 +25,7 @@ public final class WebMarketClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Abre la ficha de la aplicación en Google Play
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.valnolix.woorden"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.direccion_market)));
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
