@@ -1,6 +1,6 @@
 package com.valnolix.woorden.activities;
 
-import a.c.a.a_2;
+import app.rating.AppRater;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -213,9 +213,9 @@ public class MainActivity extends Activity {
         handler = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Calls a_2.y with an apprater editor, as the launch counter below does, but never
-                // commits that editor here.
-                a_2.y(MainActivity.this, MainActivity.this.getSharedPreferences("apprater", MainActivity.DEFAULT_STATE).edit());
+                // Calls AppRater.showRateDialog with an apprater editor, as the launch counter below
+                // does, but never commits that editor here.
+                AppRater.showRateDialog(MainActivity.this, MainActivity.this.getSharedPreferences("apprater", MainActivity.DEFAULT_STATE).edit());
             }
         };
         this.findViewById(R.id.btn_rating).setOnClickListener(handler);
@@ -289,15 +289,15 @@ public class MainActivity extends Activity {
             // Wait at least n days before opening
             if (launchCount >= launchesUntilPrompt) {
                 // With daysUntilPrompt 0 this test passes unless the clock is behind the
-                // first-launch date. So a_2.y runs on every launch from the 4th on while
-                // dontshowag2 stays false.
+                // first-launch date. So AppRater.showRateDialog runs on every launch from the 4th on
+                // while dontshowag2 stays false.
                 if (System.currentTimeMillis() >= dateFirstLaunch + (daysUntilPrompt * 24 * 60 * 60 * 1000)) {
-                    a_2.y(this, editor);
+                    AppRater.showRateDialog(this, editor);
                 }
             }
 
-            // The commit comes after a_2.y has had the editor, so the count, the date and anything
-            // it puts are written together.
+            // The commit comes after AppRater.showRateDialog has had the editor, so the count, the
+            // date and anything it puts are written together.
             editor.commit();
         }
     }

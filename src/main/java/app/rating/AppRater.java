@@ -1,4 +1,4 @@
-package a.c.a;
+package app.rating;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,9 +13,9 @@ import com.valnolix.woorden.R;
 /**
  * The rating dialog: rate opens the store page, later closes it, never stops the launch counter.
  */
-public class a_2 {
+public class AppRater {
 
-    public static void y(Context context, SharedPreferences.Editor editor) {
+    public static void showRateDialog(Context context, SharedPreferences.Editor editor) {
         Dialog dialog = new Dialog(context);
         dialog.setTitle(R.string.valorar);
         dialog.setContentView(R.layout.rating);
