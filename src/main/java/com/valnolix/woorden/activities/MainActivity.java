@@ -28,8 +28,8 @@ import app.listeners.MainActivityCallback;
 import app.listeners.TimeDecrementListener;
 import app.listeners.TimeIncrementListener;
 
-import b.c.b.a.a.e;
-import b.c.b.a.a.l;
+import app.ads.AdRequest;
+import app.ads.InterstitialAd;
 
 import com.valnolix.woorden.R;
 import com.valnolix.woorden.game.AjustableMainView;
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
     public ImageButton backDirectionButton;
     public ImageButton aheadTimeButton;
     public ImageButton backTimeButton;
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public static void showAdThenStart(MainActivity activity, boolean continueGame) {
         // With no stored timestamp the lookup gives 0, so elapsed equals the current time and the
@@ -74,10 +74,10 @@ public class MainActivity extends Activity {
                 DEFAULT_STATE).getLong("fecha_ultimo", 0);
         // Show the ad at most once every 15 seconds
         if (!(elapsed < 15000 && elapsed > 0)) {
-            if (activity.interstitialAd != null && activity.interstitialAd.a()) {
+            if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
                 // When the ad path is taken, startGame is not called here; continueGame goes to
                 // MainActivityCallback instead.
-                activity.interstitialAd.c(new MainActivityCallback(activity, continueGame));
+                activity.interstitialAd.setAdListener(new MainActivityCallback(activity, continueGame));
 
                 // The timestamp is committed before the ad is shown, so another tap within 15 s
                 // skips the ad.
@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
                 editor.putLong("fecha_ultimo", System.currentTimeMillis());
                 editor.commit();
 
-                activity.interstitialAd.f();
+                activity.interstitialAd.show();
                 return;
             }
         }
@@ -102,10 +102,10 @@ public class MainActivity extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_main);
-        interstitialAd = new l(this);
-        interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        e adRequest = new e.a_2().a();
-        interstitialAd.b(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         SharedPreferences preferences = this.getSharedPreferences("miPrefer", DEFAULT_STATE);
 

@@ -1,4 +1,4 @@
-package b.c.b.a.a;
+package app.ads;
 
 import android.content.Context;
 
@@ -9,38 +9,38 @@ import app.callbacks.ActionCallback;
  * run here. Loading succeeds at once with no ad content; showing it closes it at once and calls
  * the listener.
  */
-public class l {
+public class InterstitialAd {
     public final Context context;
     public String unitId;
     public boolean loaded;
     public ActionCallback listener;
 
-    public l(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
     /** Sets the ad unit id. */
-    public void d(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
     /** Loads an ad for the request. */
-    public void b(e request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Sets the listener told when the ad closes. */
-    public void c(ActionCallback listener) {
+    public void setAdListener(ActionCallback listener) {
         this.listener = listener;
     }
 
     /** Shows the ad, which here closes at once. */
-    public void f() {
+    public void show() {
         if (listener != null) {
             listener.onAction();
         }
