@@ -28,20 +28,19 @@ import app.remote.call.ActivityPauseTask;
 import app.remote.call.ActivityResumeTask;
 import app.remote.call.ActivityStartTask;
 import app.remote.call.ActivityStopTask;
+import app.remote.call.BundleReceiver;
 import app.remote.call.BundleSendTask;
+import app.remote.call.MeasurementClient;
+import app.remote.call.ObjectWrapper;
 import app.remote.call.RecordingMeasurementService;
 import app.remote.call.RemoteBinderStub;
 import app.remote.call.ServiceCallTask;
 import app.remote.call.ServiceCallbackTask;
 import app.remote.call.ServiceKeyedCallTask;
 import app.remote.call.TimedEventTask;
-import app.remote.call.a0;
-import app.remote.call.h0;
 import app.remote.holder.ServiceHolder;
 import app.util.StringUtils;
 import app.worker.ConstraintTrackingRunnable;
-
-import b.c.b.a.c.b_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,17 +55,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ServicePartsTest {
     private final RecordingMeasurementService recorder = new RecordingMeasurementService();
-    private final h0 service = new h0(recorder);
+    private final MeasurementClient service = new MeasurementClient(recorder);
     private final Bundle[] received = {new Bundle()};
 
     /** A result receiver, as the service's caller hands one in. */
-    private class Receiver extends RemoteBinderStub implements a0 {
+    private class Receiver extends RemoteBinderStub implements BundleReceiver {
         Receiver() {
             super("result.receiver");
         }
 
         @Override
-        public void j2(Bundle bundle) {
+        public void receive(Bundle bundle) {
             received[0] = bundle;
         }
     }
@@ -79,55 +78,56 @@ public class ServicePartsTest {
     public void eachTaskHandsTheServiceItsCall() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         Bundle bundle = new Bundle();
-        a0 callback = new Receiver();
-        h0.b_2 outer = service.new b_2();
+        BundleReceiver callback = new Receiver();
+        MeasurementClient.ActivityCallbacks outer = service.new ActivityCallbacks();
         Runnable[] activityTasks = {new ActivityBundleTask(outer, activity, bundle),
                 new ActivityCallbackTask(outer, activity, callback), new ActivityLaunchTask(outer, activity),
                 new ActivityPauseTask(outer, activity), new ActivityResumeTask(outer, activity),
                 new ActivityStartTask(outer, activity), new ActivityStopTask(outer, activity)};
-        String[] names = {"X0", "k0", "a1", "g1", "X1", "P", "z"};
+        String[] names = {"activityBundle", "activityCallback", "activityLaunched", "activityPaused",
+                "activityResumed", "activityStarted", "activityStopped"};
         for (int i = 0; i < activityTasks.length; i++) {
             activityTasks[i].run();
             List<Object> call = lastCall();
             assertEquals(names[i], call.get(0));
-            assertSame(activity, ((b_2<?>) call.get(1)).value);
-            assertEquals(((h0.a_2) activityTasks[i]).b_4, call.get(call.size() - 1));
+            assertSame(activity, ((ObjectWrapper<?>) call.get(1)).value);
+            assertEquals(((MeasurementClient.Task) activityTasks[i]).elapsedRealtime, call.get(call.size() - 1));
         }
         assertSame(bundle, recorder.calls.get(0).get(2));
         assertSame(callback, recorder.calls.get(1).get(2));
 
         BundleSendTask send = new BundleSendTask(service, bundle);
         send.run();
-        assertEquals(Arrays.asList("X", bundle, send.a), lastCall());
+        assertEquals(Arrays.asList("sendBundle", bundle, send.timestamp), lastCall());
 
         ServiceKeyedCallTask keyed = new ServiceKeyedCallTask(service, "name", "tag", 7, true);
         keyed.run();
-        assertEquals(7, ((b_2<?>) lastCall().get(3)).value);
-        assertEquals(Arrays.asList("name", "tag", true, keyed.a), Arrays.asList(lastCall().get(1), lastCall().get(2), lastCall().get(4), lastCall().get(5)));
+        assertEquals(7, ((ObjectWrapper<?>) lastCall().get(3)).value);
+        assertEquals(Arrays.asList("name", "tag", true, keyed.timestamp), Arrays.asList(lastCall().get(1), lastCall().get(2), lastCall().get(4), lastCall().get(5)));
 
         TimedEventTask timed = new TimedEventTask(service, null, "cat", "act", bundle, true, false);
         timed.run();
-        assertEquals(Arrays.asList("Y0", "cat", "act", bundle, true, false, timed.a), lastCall());
+        assertEquals(Arrays.asList("timedEvent", "cat", "act", bundle, true, false, timed.timestamp), lastCall());
         new TimedEventTask(service, 42L, "cat", "act", bundle, true, false).run();
         assertEquals(42L, lastCall().get(6));
 
         new ServiceCallTask(service, "key", "value").run();
         List<Object> call = lastCall();
-        assertEquals(Arrays.asList("i1", 5, "key"), call.subList(0, 3));
-        assertEquals("value", ((b_2<?>) call.get(3)).value);
-        assertNull(((b_2<?>) call.get(4)).value);
-        assertNull(((b_2<?>) call.get(5)).value);
+        assertEquals(Arrays.asList("serviceCall", 5, "key"), call.subList(0, 3));
+        assertEquals("value", ((ObjectWrapper<?>) call.get(3)).value);
+        assertNull(((ObjectWrapper<?>) call.get(4)).value);
+        assertNull(((ObjectWrapper<?>) call.get(5)).value);
 
         new ServiceCallbackTask(service, "key", callback).run();
-        assertEquals(Arrays.asList("U0", "key", callback), lastCall());
+        assertEquals(Arrays.asList("serviceCallback", "key", callback), lastCall());
         assertSame(service, new ServiceHolder(service).service);
     }
 
     @Test
     public void aFailedCallbackCallAnswersTheCallbackWithNull() {
-        h0 failing = new h0(new RecordingMeasurementService() {
+        MeasurementClient failing = new MeasurementClient(new RecordingMeasurementService() {
             @Override
-            public void U0(String key, a0 callback) {
+            public void serviceCallback(String key, BundleReceiver callback) {
                 throw new IllegalStateException("no service");
             }
         });

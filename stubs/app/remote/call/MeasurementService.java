@@ -4,34 +4,32 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import b.c.b.a.c.b_2;
-
 /**
  * Stand-in for the measurement service's interface: a plain replacement of a service that can't be
  * had here, with the calls that the tasks of app.remote.call make.
  */
 public interface MeasurementService {
-    void X0(b_2<Activity> activity, Bundle bundle, long elapsed) throws RemoteException;
+    void activityBundle(ObjectWrapper<Activity> activity, Bundle bundle, long elapsed) throws RemoteException;
 
-    void k0(b_2<Activity> activity, a0 callback, long elapsed) throws RemoteException;
+    void activityCallback(ObjectWrapper<Activity> activity, BundleReceiver callback, long elapsed) throws RemoteException;
 
-    void a1(b_2<Activity> activity, long elapsed) throws RemoteException;
+    void activityLaunched(ObjectWrapper<Activity> activity, long elapsed) throws RemoteException;
 
-    void g1(b_2<Activity> activity, long elapsed) throws RemoteException;
+    void activityPaused(ObjectWrapper<Activity> activity, long elapsed) throws RemoteException;
 
-    void X1(b_2<Activity> activity, long elapsed) throws RemoteException;
+    void activityResumed(ObjectWrapper<Activity> activity, long elapsed) throws RemoteException;
 
-    void P(b_2<Activity> activity, long elapsed) throws RemoteException;
+    void activityStarted(ObjectWrapper<Activity> activity, long elapsed) throws RemoteException;
 
-    void z(b_2<Activity> activity, long elapsed) throws RemoteException;
+    void activityStopped(ObjectWrapper<Activity> activity, long elapsed) throws RemoteException;
 
-    void X(Bundle bundle, long time) throws RemoteException;
+    void sendBundle(Bundle bundle, long time) throws RemoteException;
 
-    void i1(int level, String key, b_2<?> first, b_2<?> second, b_2<?> third) throws RemoteException;
+    void serviceCall(int level, String key, ObjectWrapper<?> first, ObjectWrapper<?> second, ObjectWrapper<?> third) throws RemoteException;
 
-    void U0(String key, a0 callback) throws RemoteException;
+    void serviceCallback(String key, BundleReceiver callback) throws RemoteException;
 
-    void a2(String name, String tag, b_2<?> value, boolean flag, long time) throws RemoteException;
+    void keyedCall(String name, String tag, ObjectWrapper<?> value, boolean flag, long time) throws RemoteException;
 
-    void Y0(String category, String action, Bundle extras, boolean flagA, boolean flagB, long time) throws RemoteException;
+    void timedEvent(String category, String action, Bundle extras, boolean flagA, boolean flagB, long time) throws RemoteException;
 }

@@ -3,8 +3,6 @@ package app.remote.call;
 import android.app.Activity;
 import android.os.Bundle;
 
-import b.c.b.a.c.b_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,62 +22,62 @@ public class RecordingMeasurementService implements MeasurementService {
     }
 
     @Override
-    public void X0(b_2<Activity> activity, Bundle bundle, long elapsed) {
-        keep("X0", activity, bundle, elapsed);
+    public void activityBundle(ObjectWrapper<Activity> activity, Bundle bundle, long elapsed) {
+        keep("activityBundle", activity, bundle, elapsed);
     }
 
     @Override
-    public void k0(b_2<Activity> activity, a0 callback, long elapsed) {
-        keep("k0", activity, callback, elapsed);
+    public void activityCallback(ObjectWrapper<Activity> activity, BundleReceiver callback, long elapsed) {
+        keep("activityCallback", activity, callback, elapsed);
     }
 
     @Override
-    public void a1(b_2<Activity> activity, long elapsed) {
-        keep("a1", activity, elapsed);
+    public void activityLaunched(ObjectWrapper<Activity> activity, long elapsed) {
+        keep("activityLaunched", activity, elapsed);
     }
 
     @Override
-    public void g1(b_2<Activity> activity, long elapsed) {
-        keep("g1", activity, elapsed);
+    public void activityPaused(ObjectWrapper<Activity> activity, long elapsed) {
+        keep("activityPaused", activity, elapsed);
     }
 
     @Override
-    public void X1(b_2<Activity> activity, long elapsed) {
-        keep("X1", activity, elapsed);
+    public void activityResumed(ObjectWrapper<Activity> activity, long elapsed) {
+        keep("activityResumed", activity, elapsed);
     }
 
     @Override
-    public void P(b_2<Activity> activity, long elapsed) {
-        keep("P", activity, elapsed);
+    public void activityStarted(ObjectWrapper<Activity> activity, long elapsed) {
+        keep("activityStarted", activity, elapsed);
     }
 
     @Override
-    public void z(b_2<Activity> activity, long elapsed) {
-        keep("z", activity, elapsed);
+    public void activityStopped(ObjectWrapper<Activity> activity, long elapsed) {
+        keep("activityStopped", activity, elapsed);
     }
 
     @Override
-    public void X(Bundle bundle, long time) {
-        keep("X", bundle, time);
+    public void sendBundle(Bundle bundle, long time) {
+        keep("sendBundle", bundle, time);
     }
 
     @Override
-    public void i1(int level, String key, b_2<?> first, b_2<?> second, b_2<?> third) {
-        keep("i1", level, key, first, second, third);
+    public void serviceCall(int level, String key, ObjectWrapper<?> first, ObjectWrapper<?> second, ObjectWrapper<?> third) {
+        keep("serviceCall", level, key, first, second, third);
     }
 
     @Override
-    public void U0(String key, a0 callback) {
-        keep("U0", key, callback);
+    public void serviceCallback(String key, BundleReceiver callback) {
+        keep("serviceCallback", key, callback);
     }
 
     @Override
-    public void a2(String name, String tag, b_2<?> value, boolean flag, long time) {
-        keep("a2", name, tag, value, flag, time);
+    public void keyedCall(String name, String tag, ObjectWrapper<?> value, boolean flag, long time) {
+        keep("keyedCall", name, tag, value, flag, time);
     }
 
     @Override
-    public void Y0(String category, String action, Bundle extras, boolean flagA, boolean flagB, long time) {
-        keep("Y0", category, action, extras, flagA, flagB, time);
+    public void timedEvent(String category, String action, Bundle extras, boolean flagA, boolean flagB, long time) {
+        keep("timedEvent", category, action, extras, flagA, flagB, time);
     }
 }

@@ -3,21 +3,19 @@ package app.remote.call;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import b.c.b.a.c.b_2;
-
-public final class ActivityLaunchTask extends h0.a_2 {
-    public final h0.b_2 outer;
+public final class ActivityLaunchTask extends MeasurementClient.Task {
+    public final MeasurementClient.ActivityCallbacks outer;
     public final Activity activity;
 
-    public ActivityLaunchTask(h0.b_2 outer, Activity activity) {
+    public ActivityLaunchTask(MeasurementClient.ActivityCallbacks outer, Activity activity) {
         outer.service.super(true);
         this.outer = outer;
         this.activity = activity;
     }
 
     @Override
-    public final void a() throws RemoteException {
-        // Wraps the activity anew for each call and passes b_4 through unchanged.
-        outer.service.h.a1(new b_2<Activity>(activity), b_4);
+    public final void call() throws RemoteException {
+        // Wraps the activity anew for each call and passes elapsedRealtime through unchanged.
+        outer.service.measurement.activityLaunched(new ObjectWrapper<Activity>(activity), elapsedRealtime);
     }
 }

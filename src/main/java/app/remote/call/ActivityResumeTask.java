@@ -3,21 +3,19 @@ package app.remote.call;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import b.c.b.a.c.b_2;
-
-public final class ActivityResumeTask extends h0.a_2 {
-    public final h0.b_2 outer;
+public final class ActivityResumeTask extends MeasurementClient.Task {
+    public final MeasurementClient.ActivityCallbacks outer;
     public final Activity activity;
 
-    public ActivityResumeTask(h0.b_2 outer, Activity activity) {
+    public ActivityResumeTask(MeasurementClient.ActivityCallbacks outer, Activity activity) {
         outer.service.super(true);
         this.outer = outer;
         this.activity = activity;
     }
 
     @Override
-    public final void a() throws RemoteException {
+    public final void call() throws RemoteException {
         // Same shape as the other activity tasks; only the service method differs.
-        outer.service.h.X1(new b_2<Activity>(activity), b_4);
+        outer.service.measurement.activityResumed(new ObjectWrapper<Activity>(activity), elapsedRealtime);
     }
 }

@@ -35,22 +35,22 @@ public class RemoteBinderStub extends Binder implements IInterface {
         if(handled) {
             bool = true;
         } else {
-            // This object must also be an f0 and an a0, or these casts throw ClassCastException.
-            f0 stub = (f0) this;
+            // This object must also be a RemoteCallback and a BundleReceiver, or these casts throw
+            // ClassCastException.
+            RemoteCallback stub = (RemoteCallback) this;
             Parcelable.Creator<Bundle> creator;
-            a0 remote;
+            BundleReceiver remote;
             // Any code other than 1 falls through, and the method returns false.
             switch (code) {
                 case 1:
                     creator = Bundle.CREATOR;
-                    int ignored = p.a;
 
                     // A zero marker means a null bundle was written
                     Bundle bundle = data.readInt() == 0 ? null : creator.createFromParcel(data);
 
-                    remote = (a0) stub;
+                    remote = (BundleReceiver) stub;
 
-                    remote.j2(bundle);
+                    remote.receive(bundle);
 
                     reply.writeNoException();
                     bool = true;

@@ -2,12 +2,12 @@ package app.remote.call;
 
 import android.os.RemoteException;
 
-public final class ServiceCallbackTask extends h0.a_2 {
-    public final h0 service;
+public final class ServiceCallbackTask extends MeasurementClient.Task {
+    public final MeasurementClient service;
     public final String key;
-    public final a0 callback;
+    public final BundleReceiver callback;
 
-    public ServiceCallbackTask(h0 service, String key, a0 callback) {
+    public ServiceCallbackTask(MeasurementClient service, String key, BundleReceiver callback) {
         service.super(true);
         this.service = service;
         this.key = key;
@@ -15,15 +15,15 @@ public final class ServiceCallbackTask extends h0.a_2 {
     }
 
     @Override
-    public final void a() throws RemoteException {
-        service.h.U0(key, callback);
+    public final void call() throws RemoteException {
+        service.measurement.serviceCallback(key, callback);
     }
 
     /**
-     * Here the callback receives null directly, instead of being handed to the service as in a().
+     * Here the callback receives null directly, instead of being handed to the service as in call().
      */
     @Override
-    public final void b() {
-        callback.j2(null);
+    public final void onFailure() {
+        callback.receive(null);
     }
 }

@@ -3,8 +3,8 @@ package app.remote.call;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-public final class TimedEventTask extends h0.a_2 {
-    public final h0 service;
+public final class TimedEventTask extends MeasurementClient.Task {
+    public final MeasurementClient service;
     public final Long timeMillis;
     public final String category;
     public final String action;
@@ -12,7 +12,7 @@ public final class TimedEventTask extends h0.a_2 {
     public final boolean flagA;
     public final boolean flagB;
 
-    public TimedEventTask(h0 service, Long timeMillis, String category, String action, Bundle extras, boolean flagA, boolean flagB) {
+    public TimedEventTask(MeasurementClient service, Long timeMillis, String category, String action, Bundle extras, boolean flagA, boolean flagB) {
         service.super(true);
         this.service = service;
         this.timeMillis = timeMillis;
@@ -24,10 +24,10 @@ public final class TimedEventTask extends h0.a_2 {
     }
 
     @Override
-    public final void a() throws RemoteException {
-        // A null timeMillis falls back to the inherited a. Unboxing a null Long directly would
-        // throw NullPointerException.
-        long time = timeMillis == null ? a : timeMillis;
-        service.h.Y0(category, action, extras, flagA, flagB, time);
+    public final void call() throws RemoteException {
+        // A null timeMillis falls back to the inherited timestamp. Unboxing a null Long directly
+        // would throw NullPointerException.
+        long time = timeMillis == null ? timestamp : timeMillis;
+        service.measurement.timedEvent(category, action, extras, flagA, flagB, time);
     }
 }

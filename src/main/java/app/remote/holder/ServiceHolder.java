@@ -1,14 +1,14 @@
 package app.remote.holder;
 
-import app.remote.call.h0;
+import app.remote.call.MeasurementClient;
 
 public class ServiceHolder {
-    public final h0 service;
+    public final MeasurementClient service;
 
     /**
      * Holds one service reference, fixed at construction.
      */
-    public ServiceHolder(h0 service) {
+    public ServiceHolder(MeasurementClient service) {
         this.service = service;
     }
 }
