@@ -37,7 +37,7 @@ public class ConstraintCallback {
     }
 
     /** Makes this future follow the given one. */
-    public void l(ConstraintCallback source) {
+    public void setFuture(ConstraintCallback source) {
         synchronized (source) {
             if (!source.done) {
                 source.followers.add(this);

@@ -170,15 +170,15 @@ public class ServicePartsTest {
     public void theConstraintStepRetriesOrFollowsTheCallback() {
         ConstraintTrackingWorker worker = new ConstraintTrackingWorker();
         ConstraintCallback callback = new ConstraintCallback();
-        worker.g = true;
+        worker.areConstraintsUnmet = true;
         new ConstraintTrackingRunnable(worker, callback).run();
-        assertEquals(ConstraintTrackingWorker.RETRY, worker.h_2.get());
+        assertEquals(ConstraintTrackingWorker.RETRY, worker.future.get());
 
         worker = new ConstraintTrackingWorker();
         new ConstraintTrackingRunnable(worker, callback).run();
-        assertFalse(worker.h_2.isDone());
+        assertFalse(worker.future.isDone());
         callback.set("done");
-        assertEquals("done", worker.h_2.get());
+        assertEquals("done", worker.future.get());
     }
 
     @Test

@@ -5,7 +5,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 import app.future.ConstraintCallback;
 
 /**
- * Runs one step of a ConstraintTrackingWorker while holding the worker's f lock.
+ * Runs one step of a ConstraintTrackingWorker while holding the worker's lock.
  */
 public class ConstraintTrackingRunnable implements Runnable {
 
@@ -22,16 +22,13 @@ public class ConstraintTrackingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Checking g and acting on it under the same lock keeps the branch and the call consistent
-        // with concurrent changes to g.
-        synchronized (worker.f) {
-            if (worker.g) {
-                worker.b();
+        // Checking areConstraintsUnmet and acting on it under the same lock keeps the branch and
+        // the call consistent with concurrent changes to areConstraintsUnmet.
+        synchronized (worker.lock) {
+            if (worker.areConstraintsUnmet) {
+                worker.setFutureRetry();
             } else {
-                // The local copy only names the field; the callback passed is the one given at
-                // construction.
-                ConstraintCallback callback = this.callback;
-                worker.h_2.l(callback);
+                worker.future.setFuture(callback);
             }
         }
     }

@@ -3,18 +3,18 @@ package androidx.work.impl.workers;
 import app.future.ConstraintCallback;
 
 /**
- * Stand-in for the work library's constraint tracking worker, which is not served here: a plain
- * replacement with the lock f, the flag g (constraints not met) and the result future h_2.
+ * Stand-in for the work library's constraint tracking worker: the served one keeps these members
+ * private. A plain replacement with its lock, the flag areConstraintsUnmet and the result future.
  */
 public class ConstraintTrackingWorker {
     public static final String RETRY = "retry";
 
-    public final Object f = new Object();
-    public volatile boolean g;
-    public final ConstraintCallback h_2 = new ConstraintCallback();
+    public final Object lock = new Object();
+    public volatile boolean areConstraintsUnmet;
+    public final ConstraintCallback future = new ConstraintCallback();
 
     /** Sets the result to retry. */
-    public void b() {
-        h_2.set(RETRY);
+    public void setFutureRetry() {
+        future.set(RETRY);
     }
 }
