@@ -79,9 +79,9 @@ public class AnimationEndListener implements Animation.AnimationListener {
                         Animations.flipOut(tile.flipper, Direction.LEFT_RIGHT, delay);
                     }
                     tile.flipped = true;
-                    // Only the row's last tile, and only when startRow is not 1, gets flipInLast,
+                    // Only the row's last tile, and only when difficulty is not 1, gets flipInLast,
                     // which also receives the board and game state.
-                    if (tile.row == currentBoard.levels[currentRow].tileCount - 1 && currentBoard.startRow != 1) {
+                    if (tile.row == currentBoard.levels[currentRow].tileCount - 1 && currentBoard.difficulty != 1) {
                         Animations.flipInLast(tile.flipper, Direction.LEFT_RIGHT, delay, currentBoard, nextIndex, currentRow, game);
                     } else {
                         Animations.flipIn(tile.flipper, Direction.LEFT_RIGHT, delay);

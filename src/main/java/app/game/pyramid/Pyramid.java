@@ -14,14 +14,14 @@ import app.common.Animations;
 public class Pyramid {
 
 	/**
-	 * Start level for the Pyramid.
+	 * The game's difficulty; in hard mode (1) each row's new letter is placed by its Level.
 	 */
-	public int startRow;
+	public int difficulty;
 
 	/**
-	 * Current and logic level for the Pyramid.
+	 * The direction of play: 0 starts on row 0, otherwise play starts on row 5.
 	 */
-	public int currentRow;
+	public int direction;
 
 	/**
 	 * Answers and tiles of every level.
@@ -106,20 +106,20 @@ public class Pyramid {
 	/**
 	 * Constructor.
 	 */
-	public Pyramid(String[] anagrams, String[] answers, LetterTile[][] board, int startRow, int selectedRow) {
-		this.startRow = startRow;
-		this.currentRow = selectedRow;
+	public Pyramid(String[] anagrams, String[] answers, LetterTile[][] board, int difficulty, int direction) {
+		this.difficulty = difficulty;
+		this.direction = direction;
 		levels = new Level[6];
-		levels[0] = new Level(board[0], anagrams[0], answers[0], startRow, selectedRow, "");
-		levels[1] = new Level(board[1], anagrams[1], answers[1], startRow, selectedRow, anagrams[0]);
-		levels[2] = new Level(board[2], anagrams[2], answers[2], startRow, selectedRow, anagrams[1]);
-		levels[3] = new Level(board[3], anagrams[3], answers[3], startRow, selectedRow, anagrams[2]);
-		levels[4] = new Level(board[4], anagrams[4], answers[4], startRow, selectedRow, anagrams[3]);
-		levels[5] = new Level(board[5], anagrams[5], answers[5], startRow, selectedRow, anagrams[4]);
+		levels[0] = new Level(board[0], anagrams[0], answers[0], difficulty, direction, "");
+		levels[1] = new Level(board[1], anagrams[1], answers[1], difficulty, direction, anagrams[0]);
+		levels[2] = new Level(board[2], anagrams[2], answers[2], difficulty, direction, anagrams[1]);
+		levels[3] = new Level(board[3], anagrams[3], answers[3], difficulty, direction, anagrams[2]);
+		levels[4] = new Level(board[4], anagrams[4], answers[4], difficulty, direction, anagrams[3]);
+		levels[5] = new Level(board[5], anagrams[5], answers[5], difficulty, direction, anagrams[4]);
 
 		// Reset the level the game starts on
-		Level selecteLevel = (selectedRow == 0 ? levels[0] : levels[5]);
-		selecteLevel.reset();
+		Level startLevel = (direction == 0 ? levels[0] : levels[5]);
+		startLevel.reset();
 		
 		this.tiles = board;
 		this.answers = answers;

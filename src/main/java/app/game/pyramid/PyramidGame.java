@@ -153,7 +153,7 @@ public class PyramidGame {
 
 
                 // the last tile of the row continues the game once its animation ends
-                if (t.row == objP.levels[nextWorkingRow].tileCount - 1 && objP.startRow != 1) {
+                if (t.row == objP.levels[nextWorkingRow].tileCount - 1 && objP.difficulty != 1) {
                     Animations.flipInLast(t.flipper, Direction.LEFT_RIGHT, badrionaTime, objP, row, nextWorkingRow, this);
                 } else {
                     Animations.flipIn(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
