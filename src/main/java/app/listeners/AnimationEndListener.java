@@ -42,7 +42,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
             PyramidGame game = activity.game;
             // nextIndex is computed from the unclamped row before clamping.
             int nextIndex = game.nextIndex(game.currentRow);
-            Pyramid board = game.objP;
+            Pyramid board = game.pyramid;
             // Clamp the row to the pyramid's levels 0..5
             int clampedRow = game.currentRow;
             // Clamping guards only the levels lookup; tilesInRow below still receives the
@@ -68,7 +68,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
             }
 
             if (isEmpty) {
-                Pyramid currentBoard = game.objP;
+                Pyramid currentBoard = game.pyramid;
                 int currentRow = game.currentRow;
                 LetterTile[] rowTiles = currentBoard.tilesInRow(currentRow);
                 long delay = 0;
@@ -91,7 +91,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
                     }
                 }
             } else {
-                LetterTile[] rowTiles = game.objP.tilesInRow(game.currentRow);
+                LetterTile[] rowTiles = game.pyramid.tilesInRow(game.currentRow);
                 long delay = 0;
                 for (LetterTile tile : rowTiles) {
                     if (tile.flipped) {

@@ -56,7 +56,7 @@ public class HintListener implements View.OnClickListener {
 				// During a transition, animation or after the game ends the click does nothing and
 				// no hint is counted, yet no message is shown either.
 				if (!game.transitioning && !game.finished && !game.animating) {
-					Pyramid pyramid = game.objP;
+					Pyramid pyramid = game.pyramid;
 					int currentIndex = game.currentRow;
 					int nextIndex = game.nextIndex(currentIndex);
 					LetterTile wrongTile = null;

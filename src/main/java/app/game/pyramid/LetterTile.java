@@ -191,7 +191,7 @@ public class LetterTile implements View.OnTouchListener {
 	 * @param i
 	 */
 	public static void animateRow(int i) {
-		Pyramid board = game.objP;
+		Pyramid board = game.pyramid;
 		Direction dir = Direction.LEFT_RIGHT;
 		LetterTile[] levelTiles = board.tilesInRow(i);
 		long offset = 0L;
@@ -334,7 +334,7 @@ public class LetterTile implements View.OnTouchListener {
 				else if (col < 0) col = -1;
 				
 				// Receiver tile
-				LetterTile receiverTile = game.objP.tileAt(row, col);
+				LetterTile receiverTile = game.pyramid.tileAt(row, col);
 				// tileAt clamps its arguments itself, so receiverTile is never out of range even
 				// when col is -1; the col check alone decides whether the drop counts.
 				if (col != -1 && !receiverTile.locked) {
@@ -372,7 +372,7 @@ public class LetterTile implements View.OnTouchListener {
 						// Unlock the matching locked tile in the next level.
 						if (receiverTile.currentLetter != '_') {
 							int nextLevel = game.nextIndex(game.currentRow);
-							LetterTile[] nextLevelTiles = game.objP.tilesInRow(nextLevel);
+							LetterTile[] nextLevelTiles = game.pyramid.tilesInRow(nextLevel);
 							for (LetterTile nextTile : nextLevelTiles) {
 								if (	/** A match for the receiver tile at the next level */ nextTile.currentLetter == receiverTile.currentLetter
 									&& 	/** Was locked */ nextTile.locked) {

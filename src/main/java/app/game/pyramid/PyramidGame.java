@@ -40,7 +40,7 @@ public class PyramidGame {
     public String words[] = new String[6];
     public String answers[] = new String[6];
 
-    public Pyramid objP;
+    public Pyramid pyramid;
     public GameActivity activity;
 
     //Members needed or used
@@ -98,10 +98,10 @@ public class PyramidGame {
         words = pickWords();
         answers = readAnswers();
 
-        objP = new Pyramid(words, answers, tiles, maxDifficulty, direction);
+        pyramid = new Pyramid(words, answers, tiles, maxDifficulty, direction);
 
         this.listener = listener;
-        wordView.showText(objP.answers[currentRow]);
+        wordView.showText(pyramid.answers[currentRow]);
     }
 
     /**
@@ -111,7 +111,7 @@ public class PyramidGame {
      */
     public final void selectRow(int row) {
         animating = true;
-        LetterTile workingTiles[] = objP.tilesInRow(row);
+        LetterTile workingTiles[] = pyramid.tilesInRow(row);
         for (LetterTile tile : workingTiles) {
             tile.setVowelLetter(tile.correctLetter);
             tile.locked = false;
@@ -121,15 +121,15 @@ public class PyramidGame {
         // tiles are unlocked again.
         currentRow = nextRow(currentRow);
         if (currentRow >= 0 && currentRow <= 5) {
-            wordView.showText(objP.answers[currentRow]);
-            workingTiles = objP.tilesInRow(currentRow);
+            wordView.showText(pyramid.answers[currentRow]);
+            workingTiles = pyramid.tilesInRow(currentRow);
             for (LetterTile tile : workingTiles)
                 tile.locked = false;
 
             // nextRow(row) equals the new currentRow, because currentRow still held row when this
             // block began.
             int nextWorkingRow = nextRow(row);
-            workingTiles = objP.tilesInRow(row);
+            workingTiles = pyramid.tilesInRow(row);
             long badrionaTime = 0;
             for (LetterTile t : workingTiles) {
                 if (row == t.slot) {
@@ -143,7 +143,7 @@ public class PyramidGame {
                     badrionaTime += 140;
                 }
             }
-            workingTiles = objP.tilesInRow(nextWorkingRow);
+            workingTiles = pyramid.tilesInRow(nextWorkingRow);
             for (LetterTile t : workingTiles) {
                 if (t.flipped) {
                     Animations.flipOut(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
@@ -153,8 +153,8 @@ public class PyramidGame {
 
 
                 // the last tile of the row continues the game once its animation ends
-                if (t.row == objP.levels[nextWorkingRow].tileCount - 1 && objP.difficulty != 1) {
-                    Animations.flipInLast(t.flipper, Direction.LEFT_RIGHT, badrionaTime, objP, row, nextWorkingRow, this);
+                if (t.row == pyramid.levels[nextWorkingRow].tileCount - 1 && pyramid.difficulty != 1) {
+                    Animations.flipInLast(t.flipper, Direction.LEFT_RIGHT, badrionaTime, pyramid, row, nextWorkingRow, this);
                 } else {
                     Animations.flipIn(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
                     badrionaTime += 140;
@@ -164,7 +164,7 @@ public class PyramidGame {
         // Unlike nextRow, nextIndex does not clamp, so the range check is needed before using its
         // result as a row index.
         if (nextIndex(row) < 6 && nextIndex(row) > -1) {
-            workingTiles = objP.tilesInRow(nextIndex(row));
+            workingTiles = pyramid.tilesInRow(nextIndex(row));
             for (LetterTile t : workingTiles) {
                 if (!t.locked) {
                     t.refreshBoard();
@@ -180,13 +180,13 @@ public class PyramidGame {
             // Two hints are taken back for each completed pyramid, so hintsUsed can become
             // negative.
             hintsUsed = hintsUsed - 2;
-            objP.animateLevels(new int[]{0, 1, 2, 3, 4, 5}, this);
+            pyramid.animateLevels(new int[]{0, 1, 2, 3, 4, 5}, this);
         }
         if (row == 5 && direction == 0) {
             hintsUsed = hintsUsed - 2;
             animating = false;
             transitioning = true;
-            objP.animateLevels(new int[]{5, 4, 3, 2, 1, 0}, this);
+            pyramid.animateLevels(new int[]{5, 4, 3, 2, 1, 0}, this);
         }
     }
 
@@ -211,12 +211,12 @@ public class PyramidGame {
     public final boolean isRowMatching(int r) {
         String textoNuestro = "";
         String respuesta = "";
-        LetterTile tiles[] = objP.tilesInRow(r);
+        LetterTile tiles[] = pyramid.tilesInRow(r);
         for (int i = 0; i < tiles.length; i++) {
             textoNuestro = StringUtils.startBuilder(textoNuestro)
                     .append(tiles[i].currentLetter).toString();
         }
-        tiles = objP.tilesInRow(r);
+        tiles = pyramid.tilesInRow(r);
         for (int i = 0; i < tiles.length; i++) {
             respuesta = StringUtils.startBuilder(respuesta)
                     .append(tiles[i].correctLetter).toString();
@@ -342,7 +342,7 @@ public class PyramidGame {
         timer.stop();
         timer.stopped = true;
         // Reveals every tile so the player sees the full pyramid once play ends.
-        objP.flipTiles(new int[]{0, 1, 2, 3, 4, 5});
+        pyramid.flipTiles(new int[]{0, 1, 2, 3, 4, 5});
         String endMsg;
         if (pyramidCount == 0) {
             endMsg = context.getString(R.string.ninguna_piramide);
@@ -406,7 +406,7 @@ public class PyramidGame {
         }
 
         answers = openAndReadAnswers();
-        objP = new Pyramid(words, answers, tiles, this.difficulty,
+        pyramid = new Pyramid(words, answers, tiles, this.difficulty,
                 this.direction);
 
         String savedData = "";
@@ -426,7 +426,7 @@ public class PyramidGame {
                 }
             }
         }
-        wordView.showText(objP.answers[currentRow]);
+        wordView.showText(pyramid.answers[currentRow]);
     }
 
     /* To load saved games */
@@ -474,7 +474,7 @@ public class PyramidGame {
         }
 
         answers = openAndReadAnswers();
-        objP = new Pyramid(this.words, answers, tiles, this.difficulty,
+        pyramid = new Pyramid(this.words, answers, tiles, this.difficulty,
                 this.direction);
 
         String savedData = "";
@@ -493,7 +493,7 @@ public class PyramidGame {
                 }
             }
         }
-        wordView.showText(objP.answers[currentRow]);
+        wordView.showText(pyramid.answers[currentRow]);
     }
 
     /**
@@ -520,8 +520,8 @@ public class PyramidGame {
         if (direction == 0) currentRow = 0;
         words = pickWords();
         answers = readAnswers();
-        objP = new Pyramid(words, answers, tiles, difficulty, direction);
-        wordView.showText(objP.answers[currentRow]);
+        pyramid = new Pyramid(words, answers, tiles, difficulty, direction);
+        wordView.showText(pyramid.answers[currentRow]);
         if (mockMode == true) LetterTile.animateRow(currentRow);
     }
 

@@ -87,7 +87,7 @@ public class SurrenderListener implements View.OnClickListener {
 					game.timer.stop();
 					game.timer.stopped = true;
 					// Flip all!!
-					game.objP.flipTiles(new int[] { 0, 1, 2, 3, 4, 5 });
+					game.pyramid.flipTiles(new int[] { 0, 1, 2, 3, 4, 5 });
 					// Present game finished status
 					if (game.mode == 1) {
 						game.wordView.showText(game.pyramidCount == 0 ? game.context.getString(R.string.ninguna_piramide) : game.context.getString(R.string.felicidades) + " " 

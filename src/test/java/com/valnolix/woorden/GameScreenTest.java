@@ -109,7 +109,7 @@ public class GameScreenTest {
         PyramidGame game = screen.game;
         LetterTile[] second = game.tiles[1];
         assertTrue(second[4].pending);
-        assertEquals(game.objP.firstMissingLetter(1, 0), second[4].currentLetter);
+        assertEquals(game.pyramid.firstMissingLetter(1, 0), second[4].currentLetter);
         solvePyramid(game);
         assertEquals(1, game.pyramidCount);
         assertEquals(1, app().getSharedPreferences("misRecords", 0).getInt("HardInfi", 0));

@@ -98,8 +98,8 @@ public final class Phone {
     public static void solveRow(PyramidGame game) {
         int row = game.currentRow;
         int count = game.pyramidCount;
-        LetterTile[] tiles = game.objP.tilesInRow(row);
-        LetterTile[] solved = game.objP.tilesInRow(game.nextIndex(row));
+        LetterTile[] tiles = game.pyramid.tilesInRow(row);
+        LetterTile[] solved = game.pyramid.tilesInRow(game.nextIndex(row));
         for (int moves = 0; moves < 30 && game.currentRow == row && game.pyramidCount == count && !game.transitioning; moves++) {
             LetterTile source = find(tiles, t -> t.pending && t.currentLetter != t.correctLetter);
             LetterTile target;
