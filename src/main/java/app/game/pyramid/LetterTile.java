@@ -265,7 +265,7 @@ public class LetterTile implements View.OnTouchListener {
 	 * Places the tile on the board layout.
 	 */
 	public void refreshBoard() {
-		game.listener.placeTile(this);
+		game.layout.placeTile(this);
 	}
 	
 	/**
@@ -319,8 +319,8 @@ public class LetterTile implements View.OnTouchListener {
 				int[] layoutOffsetY = new int[2];
 				layout.view.getLocationOnScreen(layoutOffsetY);
 				int touchY = Y - layoutOffsetY[1];
-				int rowH = game.listener.rowHeight;
-				int tileW = game.listener.tileWidth;
+				int rowH = game.layout.rowHeight;
+				int tileW = game.layout.tileWidth;
 				// The drop row is clamped to 0..5 from the layout-relative touch Y, e.g. touchY
 				// 130 with rowH 50 gives row 2.
 				int row = (int) Math.max(0, Math.min(5, Math.floor(touchY / (double) rowH)));

@@ -30,7 +30,7 @@ public class PyramidGame {
     public int mode;  //-1 for time limit, 1 for infinite time
     public Context context;
     public ChronometerBerni timer;
-    public BoardLayout listener;
+    public BoardLayout layout;
     public boolean transitioning = false; // during transitioning is true
     public boolean animating = false; // during animation is true
     public AjustableTextView wordView;
@@ -72,7 +72,7 @@ public class PyramidGame {
      * A fresh game. maxDirection 1 means alternating: flipFlop is set and play starts as direction
      * -1, so direction only ever holds -1 or 0 after construction.
      */
-    public PyramidGame(Context context, LetterTile[][] tiles, BoardLayout listener, AjustableTextView wordView, int maxDifficulty, int maxDirection, int maxMode, GameActivity activity, ChronometerBerni timer, int tiempoInicial) {
+    public PyramidGame(Context context, LetterTile[][] tiles, BoardLayout layout, AjustableTextView wordView, int maxDifficulty, int maxDirection, int maxMode, GameActivity activity, ChronometerBerni timer, int tiempoInicial) {
         this.difficulty = maxDifficulty;
         this.mode = maxMode;
         this.direction = maxDirection;
@@ -100,7 +100,7 @@ public class PyramidGame {
 
         pyramid = new Pyramid(words, answers, tiles, maxDifficulty, direction);
 
-        this.listener = listener;
+        this.layout = layout;
         wordView.showText(pyramid.answers[currentRow]);
     }
 
@@ -130,23 +130,23 @@ public class PyramidGame {
             // block began.
             int nextWorkingRow = nextRow(row);
             workingTiles = pyramid.tilesInRow(row);
-            long badrionaTime = 0;
+            long delay = 0;
             for (LetterTile t : workingTiles) {
                 if (row == t.slot) {
                     if (t.flipped) {
-                        Animations.flipOut(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
+                        Animations.flipOut(t.flipper, Direction.LEFT_RIGHT, delay);
                     }
 
                     t.flipped = true;
 
-                    Animations.flipIn(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
-                    badrionaTime += 140;
+                    Animations.flipIn(t.flipper, Direction.LEFT_RIGHT, delay);
+                    delay += 140;
                 }
             }
             workingTiles = pyramid.tilesInRow(nextWorkingRow);
             for (LetterTile t : workingTiles) {
                 if (t.flipped) {
-                    Animations.flipOut(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
+                    Animations.flipOut(t.flipper, Direction.LEFT_RIGHT, delay);
                 }
 
                 t.flipped = true;
@@ -154,10 +154,10 @@ public class PyramidGame {
 
                 // the last tile of the row continues the game once its animation ends
                 if (t.row == pyramid.levels[nextWorkingRow].tileCount - 1 && pyramid.difficulty != 1) {
-                    Animations.flipInLast(t.flipper, Direction.LEFT_RIGHT, badrionaTime, pyramid, row, nextWorkingRow, this);
+                    Animations.flipInLast(t.flipper, Direction.LEFT_RIGHT, delay, pyramid, row, nextWorkingRow, this);
                 } else {
-                    Animations.flipIn(t.flipper, Direction.LEFT_RIGHT, badrionaTime);
-                    badrionaTime += 140;
+                    Animations.flipIn(t.flipper, Direction.LEFT_RIGHT, delay);
+                    delay += 140;
                 }
             }
         }
@@ -362,7 +362,7 @@ public class PyramidGame {
 
     /* To resume games */
 
-    public PyramidGame(Context context, LetterTile[][] tiles, BoardLayout listener, AjustableTextView wordView, int maxDifficulty, int maxDirection, int maxMode, GameActivity activity, ChronometerBerni timer, Bundle bundle) {
+    public PyramidGame(Context context, LetterTile[][] tiles, BoardLayout layout, AjustableTextView wordView, int maxDifficulty, int maxDirection, int maxMode, GameActivity activity, ChronometerBerni timer, Bundle bundle) {
         // Restores a game from an activity Bundle; values missing from the bundle fall back to the
         // constructor arguments or defaults.
         this.difficulty = bundle.getInt("dificultad", maxDifficulty);
@@ -387,7 +387,7 @@ public class PyramidGame {
         this.tiles = tiles;
         this.wordView = wordView;
 
-        this.listener = listener;
+        this.layout = layout;
 
         // If the save was taken between pyramids, a new one is started at once and no tiles are
         // restored. This still increments pyramidCount.
@@ -431,7 +431,7 @@ public class PyramidGame {
 
     /* To load saved games */
 
-    public PyramidGame(Context context, LetterTile[][] tiles, BoardLayout listener, AjustableTextView wordView, int maxDifficulty, int maxDirection, int maxMode, GameActivity activity, ChronometerBerni timer, SharedPreferences misPreferences, String[] words) {
+    public PyramidGame(Context context, LetterTile[][] tiles, BoardLayout layout, AjustableTextView wordView, int maxDifficulty, int maxDirection, int maxMode, GameActivity activity, ChronometerBerni timer, SharedPreferences misPreferences, String[] words) {
         // Same restore as the Bundle constructor, but reading from SharedPreferences, with the
         // words passed in directly.
         this.difficulty = misPreferences.getInt("dificultad", maxDifficulty);
@@ -464,7 +464,7 @@ public class PyramidGame {
         this.tiles = tiles;
         this.wordView = wordView;
 
-        this.listener = listener;
+        this.layout = layout;
 
         if (misPreferences.getBoolean("iniciandoNueva", false)) {
             startNewGame(false);
