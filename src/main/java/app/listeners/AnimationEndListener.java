@@ -33,11 +33,11 @@ public class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // gameState 0 animates row 0; any other state animates row 5.
-        int algunoLleno = activity.gameState == 0 ? 0 : 5;
+        // startRow 0 animates row 0; any other row animates row 5.
+        int startRow = activity.startRow == 0 ? 0 : 5;
         // Only a fresh start, with no saved state and not resumed, uses the full row animation.
         if (savedInstanceState == null && !activity.resumed) {
-            LetterTile.animateRow(algunoLleno);
+            LetterTile.animateRow(startRow);
         } else {
             PyramidGame game = activity.game;
             // nextIndex is computed from the unclamped row before clamping.

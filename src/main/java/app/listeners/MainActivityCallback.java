@@ -5,20 +5,20 @@ import app.callbacks.ActionCallback;
 import com.valnolix.woorden.activities.MainActivity;
 
 /**
- * Defers activity.startGame until the action fires, carrying the reset flag chosen at construction.
+ * Defers activity.startGame until the action fires, carrying the continue flag chosen at construction.
  */
 public class MainActivityCallback extends ActionCallback {
 
     public final MainActivity activity;
-    public final boolean shouldReset;
+    public final boolean continueGame;
 
-    public MainActivityCallback(MainActivity activity, boolean shouldReset) {
+    public MainActivityCallback(MainActivity activity, boolean continueGame) {
         this.activity = activity;
-        this.shouldReset = shouldReset;
+        this.continueGame = continueGame;
     }
 
     @Override
     public void onAction() {
-        activity.startGame(shouldReset);
+        activity.startGame(continueGame);
     }
 }

@@ -35,7 +35,7 @@ public class GameActivity extends Activity {
     public PyramidGame game;
     public ChronometerBerni chronometer;
     /** The row the game starts on. */
-    public int gameState;
+    public int startRow;
     /** A continued game. */
     public boolean resumed = false;
     /** Ms already played in a recreated or continued game. */
@@ -90,7 +90,7 @@ public class GameActivity extends Activity {
                     intent.getIntExtra("tiempo", 240));
         }
         LetterTile.game = game;
-        gameState = game.currentRow;
+        startRow = game.currentRow;
 
         new HintListener(this, (ViewAnimator) findViewById(R.id.btn_pista)).game = game;
         new SurrenderListener(this, (ViewAnimator) findViewById(R.id.btn_rendicion)).game = game;
