@@ -326,7 +326,7 @@ public class PyramidGame {
         String siglas = lvlAux + modoAux;
 
         SharedPreferences misRecords = context.getSharedPreferences(
-                "misRecords", 0);
+                "misRecords", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorMisRecords = misRecords.edit();
         int recordActual = misRecords.getInt(siglas, 0);
 

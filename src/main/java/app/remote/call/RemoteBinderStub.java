@@ -23,9 +23,8 @@ public class RemoteBinderStub extends Binder implements IInterface {
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean handled = false;
         boolean bool = false;
-        // 16777215 is IBinder.LAST_CALL_TRANSACTION. Higher codes go to Binder's default handling
-        // first.
-        if(code > 16777215) {
+        // Codes above IBinder.LAST_CALL_TRANSACTION go to Binder's default handling first.
+        if(code > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(code, data, reply, flags);
         } else {
             // enforceInterface throws SecurityException when the caller's descriptor differs.

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.Html;
@@ -44,8 +45,7 @@ import java.util.TimeZone;
  */
 public class MainActivity extends Activity {
     /**
-     * This value serves as the getSharedPreferences mode (MODE_PRIVATE is 0) and also as index and
-     * stored value 0, so changing it changes both.
+     * This value serves as index and stored value 0.
      */
     public static final int DEFAULT_STATE = 0;
     public int difficulty = -1;
@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
         // ad is allowed. A negative elapsed, from a clock set back, also allows it. Example: last
         // ad 10 s ago gives elapsed 10000, so the game starts without an ad.
         long elapsed = System.currentTimeMillis() - activity.getSharedPreferences("anuncio",
-                DEFAULT_STATE).getLong("fecha_ultimo", 0);
+                MODE_PRIVATE).getLong("fecha_ultimo", 0);
         // Show the ad at most once every 15 seconds
         if (!(elapsed < 15000 && elapsed > 0)) {
             if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 
                 // The timestamp is committed before the ad is shown, so another tap within 15 s
                 // skips the ad.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("anuncio", DEFAULT_STATE).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("anuncio", MODE_PRIVATE).edit();
                 editor.putLong("fecha_ultimo", System.currentTimeMillis());
                 editor.commit();
 
@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // requestWindowFeature must run before setContentView, or Android throws
         // AndroidRuntimeException.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
-        SharedPreferences preferences = this.getSharedPreferences("miPrefer", DEFAULT_STATE);
+        SharedPreferences preferences = this.getSharedPreferences("miPrefer", MODE_PRIVATE);
 
         // Difficulty.
         this.aheadDifficultyButton = (ImageButton) this.findViewById(R.id.button_aheaddificultad);
@@ -215,7 +215,7 @@ public class MainActivity extends Activity {
             public void onClick(View view) {
                 // Calls AppRater.showRateDialog with an apprater editor, as the launch counter below
                 // does, but never commits that editor here.
-                AppRater.showRateDialog(MainActivity.this, MainActivity.this.getSharedPreferences("apprater", MainActivity.DEFAULT_STATE).edit());
+                AppRater.showRateDialog(MainActivity.this, MainActivity.this.getSharedPreferences("apprater", MODE_PRIVATE).edit());
             }
         };
         this.findViewById(R.id.btn_rating).setOnClickListener(handler);
@@ -269,7 +269,7 @@ public class MainActivity extends Activity {
         };
         this.findViewById(R.id.btn_records).setOnClickListener(handler);
 
-        SharedPreferences ratingPrefs = this.getSharedPreferences("apprater", DEFAULT_STATE);
+        SharedPreferences ratingPrefs = this.getSharedPreferences("apprater", MODE_PRIVATE);
         // Once dontshowag2 is true, launches are no longer counted.
         if (!ratingPrefs.getBoolean("dontshowag2", false)) {
             SharedPreferences.Editor editor = ratingPrefs.edit();
@@ -306,11 +306,11 @@ public class MainActivity extends Activity {
     public void onStart() {
         super.onStart();
 
-        SharedPreferences shared = this.getSharedPreferences("localPreferences", DEFAULT_STATE);
+        SharedPreferences shared = this.getSharedPreferences("localPreferences", MODE_PRIVATE);
 
         // A stored ad timestamp means showAdThenStart has already reached the ad branch. The
         // consent check is skipped and isFirstRun is cleared.
-        if (this.getSharedPreferences("anuncio", DEFAULT_STATE).getLong("fecha_ultimo", 0L) != 0) {
+        if (this.getSharedPreferences("anuncio", MODE_PRIVATE).getLong("fecha_ultimo", 0L) != 0) {
             shared.edit().putBoolean("isFirstRun", false).commit();
             return;
         }
@@ -347,7 +347,7 @@ public class MainActivity extends Activity {
         try {
             if (!isUeu) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                if (tm.getPhoneType() != 2) {
+                if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                     String simCountry = tm.getNetworkCountryIso();
                     if (simCountry != null && simCountry.length() == 2) {
                         simCountry = simCountry.toUpperCase();
