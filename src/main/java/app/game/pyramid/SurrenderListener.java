@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ViewAnimator;
 
 import com.valnolix.woorden.R;
@@ -53,7 +52,7 @@ public class SurrenderListener implements View.OnClickListener {
 		dialog.setContentView(R.layout.dialog_rendicion);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		// Return
-		((Button) dialog.getWindow().findViewById(R.id.btn_volver)).setOnClickListener(new View.OnClickListener() {
+		dialog.getWindow().findViewById(R.id.btn_volver).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -63,7 +62,7 @@ public class SurrenderListener implements View.OnClickListener {
 		/**
 		 * Logic when exiting the game.
 		 */
-		((Button) dialog.getWindow().findViewById(R.id.btn_salir)).setOnClickListener(new View.OnClickListener() {
+		dialog.getWindow().findViewById(R.id.btn_salir).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				game.activity.exitGame();
@@ -75,7 +74,7 @@ public class SurrenderListener implements View.OnClickListener {
 		/**
 		 * Logic for an actual game surrender action.
 		 */
-		((Button) dialog.getWindow().findViewById(R.id.btn_rendirse)).setOnClickListener(new View.OnClickListener() {
+		dialog.getWindow().findViewById(R.id.btn_rendirse).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Marked finished first so that hints and other handlers ignore the board from

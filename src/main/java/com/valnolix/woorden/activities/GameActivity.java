@@ -52,9 +52,9 @@ public class GameActivity extends Activity {
         int direction = intent.getIntExtra("direccion", 0);
         int mode = intent.getIntExtra("modo", -1);
 
-        chronometer = (ChronometerBerni) findViewById(R.id.cronometro);
-        AjustableTextView wordView = (AjustableTextView) findViewById(R.id.txt_definicion);
-        RelativeLayout boardView = (RelativeLayout) findViewById(R.id.tablero);
+        chronometer = findViewById(R.id.cronometro);
+        AjustableTextView wordView = findViewById(R.id.txt_definicion);
+        RelativeLayout boardView = findViewById(R.id.tablero);
         BoardLayout board = new BoardLayout(boardView, getResources().getDisplayMetrics().widthPixels);
         LetterTile.layout = board;
         LetterTile[][] tiles = new LetterTile[6][];
@@ -92,8 +92,8 @@ public class GameActivity extends Activity {
         LetterTile.game = game;
         startRow = game.currentRow;
 
-        new HintListener(this, (ViewAnimator) findViewById(R.id.btn_pista)).game = game;
-        new SurrenderListener(this, (ViewAnimator) findViewById(R.id.btn_rendicion)).game = game;
+        new HintListener(this, findViewById(R.id.btn_pista)).game = game;
+        new SurrenderListener(this, findViewById(R.id.btn_rendicion)).game = game;
 
         // In time mode the game ends when the clock reaches its limit.
         chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {

@@ -110,9 +110,9 @@ public class MainActivity extends Activity {
         SharedPreferences preferences = this.getSharedPreferences("miPrefer", MODE_PRIVATE);
 
         // Difficulty.
-        this.aheadDifficultyButton = (ImageButton) this.findViewById(R.id.button_aheaddificultad);
-        this.backDifficultyButton = (ImageButton) this.findViewById(R.id.button_backdificultad);
-        this.difficultyView = (AjustableMainView) this.findViewById(R.id.txt_dificultad);
+        this.aheadDifficultyButton = this.findViewById(R.id.button_aheaddificultad);
+        this.backDifficultyButton = this.findViewById(R.id.button_backdificultad);
+        this.difficultyView = this.findViewById(R.id.txt_dificultad);
         String[] difficultStrings = new String[]{getString(R.string.facil), getString(R.string.normal),
                 getString(R.string.dificil)};
         this.difficultyView.setCadenas(difficultStrings);
@@ -120,9 +120,9 @@ public class MainActivity extends Activity {
         backDifficultyButton.setOnClickListener(new DifficultyDecrementListener(this, preferences));
 
         // Direction.
-        this.aheadDirectionButton = (ImageButton) this.findViewById(R.id.button_aheaddireccion);
-        this.backDirectionButton = (ImageButton) this.findViewById(R.id.button_backdireccion);
-        this.directionView = (AjustableMainView) this.findViewById(R.id.txt_direccion);
+        this.aheadDirectionButton = this.findViewById(R.id.button_aheaddireccion);
+        this.backDirectionButton = this.findViewById(R.id.button_backdireccion);
+        this.directionView = this.findViewById(R.id.txt_direccion);
         // Index 0 is down, 1 is both ways and 2 is up. The stored-direction mapping below relies
         // on this order.
         String[] directionStrings = new String[]{"\u2193", "\u2191\u2193", "\u2191"};
@@ -132,9 +132,9 @@ public class MainActivity extends Activity {
         backDirectionButton.setOnClickListener(new DirectionPrevListener(this, preferences));
 
         // Time.
-        this.aheadTimeButton = (ImageButton) this.findViewById(R.id.button_aheadtiempo);
-        this.backTimeButton = (ImageButton) this.findViewById(R.id.button_backtiempo);
-        this.timeView = (AjustableMainView) this.findViewById(R.id.txt_tiempo);
+        this.aheadTimeButton = this.findViewById(R.id.button_aheadtiempo);
+        this.backTimeButton = this.findViewById(R.id.button_backtiempo);
+        this.timeView = this.findViewById(R.id.txt_tiempo);
         // Index 6 is the infinity entry, matched below to a stored 5000 seconds.
         String[] timeStrings = new String[]{"01:00", "02:00", "03:00", "04:00", "05:00", "10:00", "\u221E"};
         this.timeView.setCadenas(timeStrings);
