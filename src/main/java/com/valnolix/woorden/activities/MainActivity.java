@@ -330,9 +330,8 @@ public class MainActivity extends Activity {
             // an error.
             if (simCountry != null && simCountry.length() == 2) {
                 simCountry = simCountry.toUpperCase();
-                final ArrayList<String> countries = ueCountries;
-                for (int i = 0; i < countries.size(); i++) {
-                    String countryIso = countries.get(i);
+                for (int i = 0; i < ueCountries.size(); i++) {
+                    String countryIso = ueCountries.get(i);
                     if (countryIso.equalsIgnoreCase(simCountry)) {
                         isUeu = true;
                         break;
@@ -351,9 +350,8 @@ public class MainActivity extends Activity {
                     String simCountry = tm.getNetworkCountryIso();
                     if (simCountry != null && simCountry.length() == 2) {
                         simCountry = simCountry.toUpperCase();
-                        final ArrayList<String> countries = ueCountries;
-                        for (int i = 0; i < countries.size(); i++) {
-                            String countryIso = countries.get(i);
+                        for (int i = 0; i < ueCountries.size(); i++) {
+                            String countryIso = ueCountries.get(i);
                             if (countryIso.equalsIgnoreCase(simCountry)) {
                                 isUeu = true;
                                 break;
