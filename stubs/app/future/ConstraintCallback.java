@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the work library's settable future: a plain replacement of a library that is not
- * served here. It is set once; a future that follows another takes its value when that one is set.
+ * Stand-in for the work library's settable future, as the stand-in worker holds it: a plain
+ * replacement. It is set once; a future that follows another takes its value when that one is set.
  */
 public class ConstraintCallback {
     private final List<ConstraintCallback> followers = new ArrayList<>();
